@@ -2066,12 +2066,6 @@ public class MainActivity extends AppCompatActivity implements
 
                                             mMainActivityOnGPSTextView.setTextSize(textMaxSizeGlobalHomeAppBob);
                                             mMainActivityOnGPSTextView.setText(mMainInfoBabyOnBoard);
-
-                                            // Cancel on a stop sets both SI and NO false. The
-                                            // user-start timer paths, which need SI true,
-                                            // therefore stop applying as well.
-                                            flagGlobalAvviaSystemSIAppBoB = false;
-                                            flagGlobalAvviaSystemNOAppBoB = false;
                                     }
                                 });
 
