@@ -392,11 +392,7 @@ public class MainActivity extends AppCompatActivity implements
                             });
                         }
                     } catch (InterruptedException e) {
-                        // Log Error...
-                        if (e.getMessage() != null && !e.getMessage().trim().equals("")) {
-                            flagGlobalIsErrorAppBoB = true;
-                            initializeGlobalFlagsAndVar(true, "Code = 18000 = " + e.getMessage());
-                        }
+                        // Interrupted by the app to stop it: the timer ends.
                     }
                 }
             };
@@ -430,11 +426,7 @@ public class MainActivity extends AppCompatActivity implements
                             });
                         }
                     } catch (InterruptedException e) {
-                        // Log Error...
-                        if (e.getMessage() != null && !e.getMessage().trim().equals("")) {
-                            flagGlobalIsErrorAppBoB = true;
-                            initializeGlobalFlagsAndVar(true, "Code = 18500");
-                        }
+                        // Interrupted by the app to stop it: the timer ends.
                     }
                 }
             };
@@ -505,11 +497,7 @@ public class MainActivity extends AppCompatActivity implements
                             });
                         }
                     } catch (InterruptedException e) {
-                        // Log Error...
-                        if (e.getMessage() != null && !e.getMessage().trim().equals("")) {
-                            flagGlobalIsErrorAppBoB = true;
-                            initializeGlobalFlagsAndVar(true, "Code = 21000");
-                        }
+                        // Interrupted by the app to stop it: the timer ends.
                     }
                 }
             };
@@ -534,11 +522,7 @@ public class MainActivity extends AppCompatActivity implements
                              });
                          }
                      } catch (InterruptedException e) {
-                         // Log Error...
-                         if (e.getMessage() != null && !e.getMessage().trim().equals("")) {
-                             flagGlobalIsErrorAppBoB = true;
-                             initializeGlobalFlagsAndVar(true, "Code = 24000");
-                         }
+                         // Interrupted by the app to stop it: the timer ends.
                      }
                  }
              };

@@ -7,8 +7,6 @@ import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -75,10 +73,7 @@ public abstract class AppHost {
         return controller;
     }
 
-    /**
-     * Interrupts the app's timer threads and waits for them to end. On the JVM an interrupted
-     * sleep carries a message, so each timer takes its error branch on the way out.
-     */
+    /** Interrupts the app's timer threads and waits for them to end. */
     @After
     public void stopTimers() throws InterruptedException {
         Thread[] timers = {MainActivity.timerHomeMainActivity, MainActivity.timerSupportHomeMainActivity,
@@ -123,29 +118,6 @@ public abstract class AppHost {
         process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
         ActivityManager activityManager = RuntimeEnvironment.getApplication().getSystemService(ActivityManager.class);
         shadowOf(activityManager).setProcesses(Collections.singletonList(process));
-    }
-
-    /**
-     * The texts the main thread sets on the label from now on. A timer that takes its error
-     * branch writes from its own thread and fails before telling the watchers.
-     */
-    static List<String> watchLabel(MainActivity home) {
-        final List<String> shown = new ArrayList<>();
-        ((TextView) home.findViewById(R.id.labelInfoActivityHome_Main)).addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence text, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence text, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable text) {
-                shown.add(text.toString());
-            }
-        });
-        return shown;
     }
 
     static AlertDialog dialog() {
