@@ -1,19 +1,8 @@
 /*
  * Stand-in for Google Play services, the host program on the phone (not its client library):
- * names a Play services API that a GoogleApiClient is built with.
+ * a Play services API that a GoogleApiClient is built with.
  */
 package com.google.android.gms.common.api;
 
 public final class Api {
-
-    private final String name;
-
-    public Api(String name) {
-        this.name = name;
-    }
-
-    @Override
-    public String toString() {
-        return name;
-    }
 }
