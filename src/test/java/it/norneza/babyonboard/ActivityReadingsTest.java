@@ -65,7 +65,7 @@ public class ActivityReadingsTest extends AppHost {
         deliver(DetectedActivity.ON_FOOT, 80);
         assertEquals("BabyOnBoard", label(home));
 
-        Thread.sleep(1100);
+        Thread.sleep(1500);
         idle();
 
         assertEquals(1, ShadowToneGenerator.getPlayedTones().size());

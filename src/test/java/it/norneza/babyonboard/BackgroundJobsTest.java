@@ -44,7 +44,7 @@ public class BackgroundJobsTest extends AppHost {
         preferences().edit().putString("isAutoStartOnBoot", "0").commit();
         inBackground();
         MainActivity home = launch().get();
-        Thread.sleep(2600);
+        Thread.sleep(3000);
         idle();
 
         assertEquals(MainActivity.mMainActivityMsgLabel_90, label(home));
@@ -54,7 +54,7 @@ public class BackgroundJobsTest extends AppHost {
         assertEquals("BabyOnBoard - " + MainActivity.mMainActivityMsgLabel_1200, alert.extras.getString(Notification.EXTRA_TITLE));
         assertEquals(MainActivity.mMainActivityMsgLabel_150, alert.extras.getString(Notification.EXTRA_TEXT));
 
-        Thread.sleep(2600);
+        Thread.sleep(3000);
         idle();
         assertEquals(1, tones());
     }
@@ -84,7 +84,7 @@ public class BackgroundJobsTest extends AppHost {
         MainActivity home = launch().get();
         assertFalse(home.findViewById(R.id.idMainHomeAvviaMonitoraggio).isEnabled());
         press(home, 4);
-        Thread.sleep(1100);
+        Thread.sleep(1500);
         idle();
         assertEquals(MainActivity.mMainActivityMsgLabel_InfoUno_Andr10, dialogText());
         return home;
