@@ -23,9 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 
 /** Base of the tests: launches the app in Robolectric, drives its dialogs and sends it readings. */
 @RunWith(RobolectricTestRunner.class)
@@ -143,10 +141,8 @@ public abstract class AppHost {
      * and runs the service that the PendingIntent starts, as its worker thread would.
      */
     static void deliver(int type, int confidence) throws Exception {
-        List<DetectedActivity> activities = new ArrayList<>();
-        activities.add(new DetectedActivity(type, confidence));
         ActivityRecognition.ActivityRecognitionApi.sendResult(RuntimeEnvironment.getApplication(),
-                new ActivityRecognitionResult(activities));
+                new ActivityRecognitionResult(Collections.singletonList(new DetectedActivity(type, confidence))));
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         Robolectric.buildService(ActivityRecognizedService.class, started).create().get().onHandleIntent(started);
         idle();
