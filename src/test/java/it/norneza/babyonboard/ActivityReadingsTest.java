@@ -7,19 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
-import android.app.NotificationManager;
 
 import com.google.android.gms.location.DetectedActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToneGenerator;
 
 public class ActivityReadingsTest extends AppHost {
-
-    private static NotificationManager notifications() {
-        return RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
-    }
 
     @Test
     public void eachReadingAtItsThresholdShowsItsLabel() throws Exception {
@@ -68,7 +61,7 @@ public class ActivityReadingsTest extends AppHost {
         Thread.sleep(1500);
         idle();
 
-        assertEquals(1, ShadowToneGenerator.getPlayedTones().size());
+        assertEquals(1, tones());
         assertTrue(MainActivity.timerSupportHomeMainActivity.isAlive());
         Notification alert = shadowOf(notifications()).getNotification(0);
         assertEquals(MainActivity.mMainActivityMsgLabel_1200, alert.extras.getString(Notification.EXTRA_TITLE));
@@ -83,7 +76,7 @@ public class ActivityReadingsTest extends AppHost {
         deliver(DetectedActivity.WALKING, 80);
         assertEquals("Cammino", label(home));
         home.startMainSystemAlert();
-        assertTrue(ShadowToneGenerator.getPlayedTones().isEmpty());
+        assertEquals(0, tones());
         assertFalse(MainActivity.flagGlobalStartMainSystemAlert);
     }
 
@@ -98,7 +91,7 @@ public class ActivityReadingsTest extends AppHost {
         for (int minute = 1; minute <= 5; minute++) {
             home.startSupportMainSystemAlert();
         }
-        assertEquals(5, ShadowToneGenerator.getPlayedTones().size());
+        assertEquals(5, tones());
         // In the foreground no notification is posted.
         assertNull(shadowOf(notifications()).getNotification(0));
 
@@ -107,6 +100,6 @@ public class ActivityReadingsTest extends AppHost {
         assertFalse(MainActivity.flagGlobalStartMainSystemAlert);
         deliver(DetectedActivity.WALKING, 80);
         home.startMainSystemAlert();
-        assertEquals(6, ShadowToneGenerator.getPlayedTones().size());
+        assertEquals(6, tones());
     }
 }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.LinearLayout;
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToneGenerator;
 
 import java.util.Collections;
 
@@ -116,6 +118,14 @@ public abstract class AppHost {
         process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
         ActivityManager activityManager = RuntimeEnvironment.getApplication().getSystemService(ActivityManager.class);
         shadowOf(activityManager).setProcesses(Collections.singletonList(process));
+    }
+
+    static NotificationManager notifications() {
+        return RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+    }
+
+    static int tones() {
+        return ShadowToneGenerator.getPlayedTones().size();
     }
 
     static AlertDialog dialog() {

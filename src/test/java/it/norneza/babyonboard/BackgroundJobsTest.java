@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Notification;
-import android.app.NotificationManager;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
@@ -29,14 +28,6 @@ public class BackgroundJobsTest extends AppHost {
 
     private static SharedPreferences preferences() {
         return app().getSharedPreferences("BabyOnBoard", 0);
-    }
-
-    private static NotificationManager notifications() {
-        return app().getSystemService(NotificationManager.class);
-    }
-
-    private static int tones() {
-        return ShadowToneGenerator.getPlayedTones().size();
     }
 
     @Test
@@ -61,19 +52,19 @@ public class BackgroundJobsTest extends AppHost {
 
     @Test
     public void leavingTheAppInTheBackgroundPostsTheNoticeOnce() {
-        ActivityController<MainActivity> app = launch();
-        app.pause();
+        ActivityController<MainActivity> controller = launch();
+        controller.pause();
         assertEquals(0, shadowOf(notifications()).size());
 
-        app.resume();
+        controller.resume();
         inBackground();
-        app.pause();
+        controller.pause();
         Notification notice = shadowOf(notifications()).getNotification(999);
         assertEquals("BabyOnBoard - " + MainActivity.mMainActivityMsgLabel_1300, notice.extras.getString(Notification.EXTRA_TITLE));
         assertEquals(MainActivity.mMainActivityMsgLabel_1400, notice.extras.getString(Notification.EXTRA_TEXT));
 
         notifications().cancelAll();
-        app.resume().pause();
+        controller.resume().pause();
         assertEquals(0, shadowOf(notifications()).size());
     }
 
