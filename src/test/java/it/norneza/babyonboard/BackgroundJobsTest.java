@@ -68,7 +68,11 @@ public class BackgroundJobsTest extends AppHost {
         assertEquals(0, shadowOf(notifications()).size());
     }
 
-    /** A boot-started app: its stop button starts the ask timer, whose next tick asks. */
+    /**
+     * A boot-started app: its stop button starts the ask timer, whose next tick asks. The
+     * permission watch is then stopped and its queued ticks run, so none of them puts the GPS
+     * text back on the label after the answer.
+     */
     private MainActivity askAutostart() throws Exception {
         grantLocation();
         MainActivity.flagGlobalAvviataOnBootAppBob = true;
@@ -76,6 +80,9 @@ public class BackgroundJobsTest extends AppHost {
         assertFalse(home.findViewById(R.id.idMainHomeAvviaMonitoraggio).isEnabled());
         press(home, 4);
         Thread.sleep(1500);
+        idle();
+        MainActivity.timerSubHomeMainActivity.interrupt();
+        MainActivity.timerSubHomeMainActivity.join();
         idle();
         assertEquals(MainActivity.mMainActivityMsgLabel_InfoUno_Andr10, dialogText());
         return home;
