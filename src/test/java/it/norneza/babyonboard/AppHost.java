@@ -80,10 +80,14 @@ public abstract class AppHost {
                 MainActivity.timerSubHomeMainActivity, MainActivity.timerTopHomeMainActivity};
         for (Thread timer : timers) {
             if (timer != null) {
-                timer.interrupt();
-                timer.join();
+                stop(timer);
             }
         }
+    }
+
+    static void stop(Thread timer) throws InterruptedException {
+        timer.interrupt();
+        timer.join();
     }
 
     static void idle() {

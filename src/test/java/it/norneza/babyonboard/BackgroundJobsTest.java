@@ -81,8 +81,7 @@ public class BackgroundJobsTest extends AppHost {
         press(home, 4);
         Thread.sleep(1500);
         idle();
-        MainActivity.timerSubHomeMainActivity.interrupt();
-        MainActivity.timerSubHomeMainActivity.join();
+        stop(MainActivity.timerSubHomeMainActivity);
         idle();
         assertEquals(MainActivity.mMainActivityMsgLabel_InfoUno_Andr10, dialogText());
         return home;
