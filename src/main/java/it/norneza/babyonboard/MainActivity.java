@@ -794,6 +794,15 @@ public class MainActivity extends AppCompatActivity implements
         // Paired with the Bluetooth registrations in onResume. That receiver stays active while
         // paused so it can alert in the background.
         unregisterReceiver(mReceiverBToothBREC);
+        // The timers and the API client belong to this activity: stop them with it, so they
+        // no longer tick on its views or hold it. A recreated activity starts its own.
+        timerHomeMainActivity.interrupt();
+        timerSupportHomeMainActivity.interrupt();
+        timerSubHomeMainActivity.interrupt();
+        timerTopHomeMainActivity.interrupt();
+        if (mGPSActRSApiClient.isConnected()) {
+            mGPSActRSApiClient.disconnect();
+        }
         super.onDestroy();
     }
 

@@ -37,4 +37,13 @@ public class HomeScreenTest extends AppHost {
         assertEquals(ActivityRecognizedService.class.getName(),
                 shadowOf(updates).getSavedIntent().getComponent().getClassName());
     }
+
+    @Test
+    public void closingTheHomeEndsItsTimers() throws InterruptedException {
+        launch().pause().stop().destroy();
+        for (Thread timer : new Thread[] {MainActivity.timerHomeMainActivity, MainActivity.timerSubHomeMainActivity}) {
+            timer.join(1000);
+            assertFalse(timer.isAlive());
+        }
+    }
 }
