@@ -171,6 +171,8 @@ public class MainActivity extends AppCompatActivity implements
     private String sLastActionBTAppBOB = "";
     private String sLastActionBTDAppBOB = "";
     private int CVersionBRBTAppBOB = 0;
+    // True once onResume has registered mReceiverBToothBREC; onDestroy unregisters it.
+    private boolean flagReceiverBToothRegisteredAppBoB = false;
 
     // Receives Bluetooth state and connection changes while monitoring (Android 10+).
     private final BroadcastReceiver mReceiverBToothBREC = new BroadcastReceiver() {
@@ -583,22 +585,27 @@ public class MainActivity extends AppCompatActivity implements
     public void onResume() {
         // Registers both receivers, reads the autostart preference, updates the start button and
         // the status text, and rebuilds the bonded device list. The ActRS receiver is paired with
-        // the unregister in onPause. The Bluetooth receiver is paired with onDestroy.
+        // the unregister in onPause. The Bluetooth receiver is registered on the first resume and
+        // paired with onDestroy.
         super.onResume();
 
         // **********************************************************************************
         // Receive BT and register Receiver BroadCast State, Found, Connected, Disconnected.
         // **********************************************************************************
         try {
-            IntentFilter filter0 = new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED);
-            registerReceiver(mReceiverBToothBREC, filter0);
+            // Only on the first resume: the receiver stays registered while paused, so a later
+            // resume registering it again would deliver each change once more.
+            if (!flagReceiverBToothRegisteredAppBoB) {
+                IntentFilter filter0 = new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED);
+                registerReceiver(mReceiverBToothBREC, filter0);
 
-            IntentFilter filter1 = new IntentFilter(BluetoothDevice.ACTION_FOUND);
-            filter1.addAction(BluetoothDevice.ACTION_ACL_CONNECTED);
-            filter1.addAction(BluetoothDevice.ACTION_ACL_DISCONNECT_REQUESTED);
-            filter1.addAction(BluetoothDevice.ACTION_ACL_DISCONNECTED);
-            registerReceiver(mReceiverBToothBREC, filter1);
-
+                IntentFilter filter1 = new IntentFilter(BluetoothDevice.ACTION_FOUND);
+                filter1.addAction(BluetoothDevice.ACTION_ACL_CONNECTED);
+                filter1.addAction(BluetoothDevice.ACTION_ACL_DISCONNECT_REQUESTED);
+                filter1.addAction(BluetoothDevice.ACTION_ACL_DISCONNECTED);
+                registerReceiver(mReceiverBToothBREC, filter1);
+                flagReceiverBToothRegisteredAppBoB = true;
+            }
 
         } catch (Exception e1) {
             flagGlobalIsErrorAppBoB = true;

@@ -143,4 +143,15 @@ public class BackgroundJobsTest extends AppHost {
         idle();
         assertEquals(4, tones());
     }
+
+    @Test
+    public void bluetoothChangeSoundsOnceAfterTheHomeIsResumedAgain() {
+        grantLocation();
+        ActivityController<MainActivity> controller = launch();
+        startMonitoring(controller.get());
+        controller.pause().resume();
+        app().sendBroadcast(new Intent(BluetoothDevice.ACTION_ACL_CONNECTED));
+        idle();
+        assertEquals(1, tones());
+    }
 }
