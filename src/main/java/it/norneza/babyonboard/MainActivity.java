@@ -25,6 +25,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.StrictMode;
 import android.os.VibrationEffect;
 import android.os.Vibrator;
@@ -2543,6 +2544,16 @@ public class MainActivity extends AppCompatActivity implements
             } else {
                 tone.startTone(92, 1500);
             }
+
+            // Released once the tone has played. Until then the pending release keeps the tone
+            // from the garbage collector, so System.gc() below can't cut it short.
+            final ToneGenerator playedTone = tone;
+            new Handler(getMainLooper()).postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    playedTone.release();
+                }
+            }, 2000);
 
             setSoundAndVibratorMiniAlertManager = null;
             tone = null;
