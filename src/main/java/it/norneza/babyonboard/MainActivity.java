@@ -834,10 +834,9 @@ public class MainActivity extends AppCompatActivity implements
             // The media stream is raised to its maximum before the tone. This class never restores
             // the previous volume.
             smallSetIfErrorOnAppBoBManager.setStreamVolume(AudioManager.STREAM_MUSIC, smallSetIfErrorOnAppBoBManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
-            // ToneGenerator volume is on a 0..100 scale, so 100 is full volume. The tone lasts
-            // 1500 ms.
-            ToneGenerator tone = new ToneGenerator(AudioManager.STREAM_MUSIC, 100);
-            tone.startTone(21, 1500);
+            // The tone lasts 1500 ms.
+            ToneGenerator tone = new ToneGenerator(AudioManager.STREAM_MUSIC, ToneGenerator.MAX_VOLUME);
+            tone.startTone(ToneGenerator.TONE_SUP_ERROR, 1500);
             tone = null; // clean.
             System.gc(); // Sollecito il "Garbage Collector".
 
@@ -897,8 +896,8 @@ public class MainActivity extends AppCompatActivity implements
                 setVibrationAppBoB();
                 AudioManager initializeGlobalFlagsAndVarAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
                 initializeGlobalFlagsAndVarAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, initializeGlobalFlagsAndVarAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
-                ToneGenerator tone = new ToneGenerator(AudioManager.STREAM_MUSIC, 100);
-                tone.startTone(21, 1500);
+                ToneGenerator tone = new ToneGenerator(AudioManager.STREAM_MUSIC, ToneGenerator.MAX_VOLUME);
+                tone.startTone(ToneGenerator.TONE_SUP_ERROR, 1500);
                 tone = null; // clean.
 
                 System.gc(); // Sollecito il "Garbage Collector".
@@ -2256,10 +2255,10 @@ public class MainActivity extends AppCompatActivity implements
                             AudioManager checkPermissionOnRoutineAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
                             checkPermissionOnRoutineAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
                                     checkPermissionOnRoutineAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
-                            ToneGenerator tone = new ToneGenerator(AudioManager.STREAM_MUSIC, 100);
-                            // The fixed tone here plays for 1500 ms at ToneGenerator volume 100,
+                            ToneGenerator tone = new ToneGenerator(AudioManager.STREAM_MUSIC, ToneGenerator.MAX_VOLUME);
+                            // The fixed tone here plays for 1500 ms at full ToneGenerator volume,
                             // on the media stream raised to maximum just above.
-                            tone.startTone(92, 1500);
+                            tone.startTone(ToneGenerator.TONE_CDMA_EMERGENCY_RINGBACK, 1500);
                             checkPermissionOnRoutineAudioManager = null;
                             tone = null;
                             System.gc(); // Sollecito il "Garbage Collector".
@@ -2325,116 +2324,115 @@ public class MainActivity extends AppCompatActivity implements
     //**********************************************************************************************
     private int setRandomNumberArrAudio() {
         // Returns a ToneGenerator tone type chosen from a fixed list of 25 values plus the default
-        // 97. On any exception it returns 25.
-        int randomAudio = 25;
-        int resIdAudioMainActivity = 97; // Default
+        // TONE_CDMA_ABBR_ALERT. On any exception it returns TONE_PROP_ACK.
+        int randomAudio = ToneGenerator.TONE_PROP_ACK;
+        int resIdAudioMainActivity = ToneGenerator.TONE_CDMA_ABBR_ALERT; // Default
 
         try {
             int randomGA = 0;
             // nextInt(25 + 1) returns 0..25 inclusive. Values 0..24 map through the cases below;
-            // 25 falls to default and keeps 97. For example, a draw of 2 gives 21 and a draw of 25
-            // gives 97.
+            // 25 falls to default and keeps TONE_CDMA_ABBR_ALERT.
             randomGA += new Random().nextInt(25 + 1);
 
             switch (randomGA) {
                 case 0:
-                    resIdAudioMainActivity = 9;
+                    resIdAudioMainActivity = ToneGenerator.TONE_DTMF_9;
                     break;
 
                 case 1:
-                    resIdAudioMainActivity = 13;
+                    resIdAudioMainActivity = ToneGenerator.TONE_DTMF_B;
                     break;
 
                 case 2:
-                    resIdAudioMainActivity = 21;
+                    resIdAudioMainActivity = ToneGenerator.TONE_SUP_ERROR;
                     break;
 
                 case 3:
-                    resIdAudioMainActivity = 24;
+                    resIdAudioMainActivity = ToneGenerator.TONE_PROP_BEEP;
                     break;
 
                 case 4:
-                    resIdAudioMainActivity = 25;
+                    resIdAudioMainActivity = ToneGenerator.TONE_PROP_ACK;
                     break;
 
                 case 5:
-                    resIdAudioMainActivity = 27;
+                    resIdAudioMainActivity = ToneGenerator.TONE_PROP_PROMPT;
                     break;
 
                 case 6:
-                    resIdAudioMainActivity = 28;
+                    resIdAudioMainActivity = ToneGenerator.TONE_PROP_BEEP2;
                     break;
 
                 case 7:
-                    resIdAudioMainActivity = 29;
+                    resIdAudioMainActivity = ToneGenerator.TONE_SUP_INTERCEPT;
                     break;
 
                 case 8:
-                    resIdAudioMainActivity = 30;
+                    resIdAudioMainActivity = ToneGenerator.TONE_SUP_INTERCEPT_ABBREV;
                     break;
 
                 case 9:
-                    resIdAudioMainActivity = 33;
+                    resIdAudioMainActivity = ToneGenerator.TONE_SUP_PIP;
                     break;
 
                 case 10:
-                    resIdAudioMainActivity = 36;
+                    resIdAudioMainActivity = ToneGenerator.TONE_CDMA_INTERCEPT;
                     break;
 
                 case 11:
-                    resIdAudioMainActivity = 40;
+                    resIdAudioMainActivity = ToneGenerator.TONE_CDMA_NETWORK_BUSY;
                     break;
 
                 case 12:
-                    resIdAudioMainActivity = 42;
+                    resIdAudioMainActivity = ToneGenerator.TONE_CDMA_ANSWER;
                     break;
 
                 case 13:
-                    resIdAudioMainActivity = 44;
+                    resIdAudioMainActivity = ToneGenerator.TONE_CDMA_PIP;
                     break;
 
                 case 14:
-                    resIdAudioMainActivity = 26;
+                    resIdAudioMainActivity = ToneGenerator.TONE_PROP_NACK;
                     break;
 
                 case 15:
-                    resIdAudioMainActivity = 65;
+                    resIdAudioMainActivity = ToneGenerator.TONE_CDMA_HIGH_SLS;
                     break;
 
                 case 16:
-                    resIdAudioMainActivity = 86;
+                    resIdAudioMainActivity = ToneGenerator.TONE_CDMA_ALERT_NETWORK_LITE;
                     break;
 
                 case 17:
-                    resIdAudioMainActivity = 88;
+                    resIdAudioMainActivity = ToneGenerator.TONE_CDMA_ONE_MIN_BEEP;
                     break;
 
                 case 18:
-                    resIdAudioMainActivity = 89;
+                    resIdAudioMainActivity = ToneGenerator.TONE_CDMA_KEYPAD_VOLUME_KEY_LITE;
                     break;
 
                 case 19:
-                    resIdAudioMainActivity = 90;
+                    resIdAudioMainActivity = ToneGenerator.TONE_CDMA_PRESSHOLDKEY_LITE;
                     break;
 
                 case 20:
-                    resIdAudioMainActivity = 91;
+                    resIdAudioMainActivity = ToneGenerator.TONE_CDMA_ALERT_INCALL_LITE;
                     break;
 
                 case 21:
-                    resIdAudioMainActivity = 92;
+                    resIdAudioMainActivity = ToneGenerator.TONE_CDMA_EMERGENCY_RINGBACK;
                     break;
 
                 case 22:
-                    resIdAudioMainActivity = 93;
+                    resIdAudioMainActivity = ToneGenerator.TONE_CDMA_ALERT_CALL_GUARD;
                     break;
 
                 case 23:
-                    resIdAudioMainActivity = 94;
+                    resIdAudioMainActivity = ToneGenerator.TONE_CDMA_SOFT_ERROR_LITE;
                     break;
 
                 case 24:
-                    resIdAudioMainActivity = 95;
+                    resIdAudioMainActivity = ToneGenerator.TONE_CDMA_CALLDROP_LITE;
                     break;
 
                 default:
@@ -2445,7 +2443,7 @@ public class MainActivity extends AppCompatActivity implements
             randomAudio = resIdAudioMainActivity;
 
         } catch (Exception e) {
-            randomAudio = 25;
+            randomAudio = ToneGenerator.TONE_PROP_ACK;
         }
 
         return randomAudio;
@@ -2534,7 +2532,7 @@ public class MainActivity extends AppCompatActivity implements
                     setSoundAndVibratorMiniAlertManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
 
             // This alert uses ToneGenerator volume 75, while the error and permission alerts use
-            // 100.
+            // MAX_VOLUME (100).
             ToneGenerator tone = new ToneGenerator(AudioManager.STREAM_MUSIC, 75);
 
             // isRandom true plays a random tone type for 2000 ms; false plays the fixed type for
@@ -2542,7 +2540,7 @@ public class MainActivity extends AppCompatActivity implements
             if (isRandom) {
                 tone.startTone(setRandomNumberArrAudio(), 2000);
             } else {
-                tone.startTone(92, 1500);
+                tone.startTone(ToneGenerator.TONE_CDMA_EMERGENCY_RINGBACK, 1500);
             }
 
             // Released once the tone has played. Until then the pending release keeps the tone

@@ -13,6 +13,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.media.ToneGenerator;
 import android.os.Vibrator;
 
 import org.junit.Test;
@@ -39,7 +40,7 @@ public class BackgroundJobsTest extends AppHost {
         idle();
 
         assertEquals(MainActivity.mMainActivityMsgLabel_90, label(home));
-        assertEquals(92, ShadowToneGenerator.getPlayedTones().get(0).type());
+        assertEquals(ToneGenerator.TONE_CDMA_EMERGENCY_RINGBACK, ShadowToneGenerator.getPlayedTones().get(0).type());
         assertEquals(300, shadowOf(app().getSystemService(Vibrator.class)).getMilliseconds());
         Notification alert = shadowOf(notifications()).getNotification(999);
         assertEquals("BabyOnBoard - " + MainActivity.mMainActivityMsgLabel_1200, alert.extras.getString(Notification.EXTRA_TITLE));

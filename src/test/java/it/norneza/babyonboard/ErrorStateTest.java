@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ComponentCallbacks2;
+import android.media.ToneGenerator;
 import android.widget.LinearLayout;
 
 import com.google.android.gms.common.ConnectionResult;
@@ -35,7 +36,7 @@ public class ErrorStateTest extends AppHost {
         home.onConnectionFailed(new ConnectionResult(1));
 
         assertEquals(misuse("Code = 54000"), label(home));
-        assertEquals(21, ShadowToneGenerator.getPlayedTones().get(0).type());
+        assertEquals(ToneGenerator.TONE_SUP_ERROR, ShadowToneGenerator.getPlayedTones().get(0).type());
         assertHomeDisabled(home);
         assertFalse(MainActivity.flagGlobalAvviaSystemSIAppBoB);
         assertFalse(MainActivity.mGPSActRSApiClient.isConnected());
