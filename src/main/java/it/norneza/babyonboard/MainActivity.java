@@ -183,7 +183,7 @@ public class MainActivity extends AppCompatActivity implements
             try {
                 CVersionBRBTAppBOB = 0;
                 CVersionBRBTAppBOB = Build.VERSION.SDK_INT;
-                if (flagGlobalAvviaSystemSIAppBoB && !flagGlobalAvviaSystemNOAppBoB && CVersionBRBTAppBOB >= 29) {
+                if (flagGlobalAvviaSystemSIAppBoB && !flagGlobalAvviaSystemNOAppBoB && CVersionBRBTAppBOB >= Build.VERSION_CODES.Q) {
                     if (action.equals(BluetoothAdapter.ACTION_STATE_CHANGED)) {
                         switch (intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR)) {
                             case BluetoothAdapter.STATE_TURNING_ON:
@@ -533,7 +533,7 @@ public class MainActivity extends AppCompatActivity implements
             // Started only for a user launch on SDK below 29 (Android 10) with no prior error.
             // Otherwise the first-launch dialog is asked only when mainHomeStopMonitoraggio starts
             // this timer.
-            if (!flagGlobalIsErrorAppBoB && !flagGlobalAvviataOnBootAppBob && Build.VERSION.SDK_INT < 29) {
+            if (!flagGlobalIsErrorAppBoB && !flagGlobalAvviataOnBootAppBob && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                  timerTopHomeMainActivity.start();
             }
 
@@ -1149,7 +1149,7 @@ public class MainActivity extends AppCompatActivity implements
                 // TextDialog
                 TextView mMainHomeTextDialogMain = new TextView(this);
 
-                if (Build.VERSION.SDK_INT < 29) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                     mMainHomeTextDialogMain.setText(mMainActivityMsgLabel_InfoBabyOnBoard); // popupInfoAppBaby...
                 } else {
                     mMainHomeTextDialogMain.setText(mMainActivityMsgLabel_InfoBabyOnBoard_Andr10); // popupInfoAppBaby...
@@ -1747,7 +1747,7 @@ public class MainActivity extends AppCompatActivity implements
                             // TextDialog
                             TextView mMainHomeTextDialogMain = new TextView(this);
 
-                            if (Build.VERSION.SDK_INT < 29) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                                 mMainHomeTextDialogMain.setText(mMainActivityMsgLabel_InfoUno); // popupInfoAppBaby...
                             } else {
                                 mMainHomeTextDialogMain.setText(mMainActivityMsgLabel_InfoUno_Andr10); // popupInfoAppBaby...
@@ -2609,7 +2609,7 @@ public class MainActivity extends AppCompatActivity implements
     private void setVibrationAppBoB() {
         try {
             // Get instance of Vibrator from current Context.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
                 // Create a oneshot vibration - one-shot vibration full control.
                 ((Vibrator) getSystemService(Context.VIBRATOR_SERVICE)).vibrate( VibrationEffect.createOneShot(300, 10));

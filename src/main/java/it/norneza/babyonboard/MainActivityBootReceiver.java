@@ -21,7 +21,7 @@ public class MainActivityBootReceiver extends BroadcastReceiver
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 if ("android.intent.action.BOOT_COMPLETED".equals(intent.getAction())) {
                     SharedPreferences mBoBPrefsLanguageAutostart =
-                            context.getSharedPreferences("BabyOnBoard", 0);
+                            context.getSharedPreferences("BabyOnBoard", Context.MODE_PRIVATE);
                     String SettedAutoStartOnBoot =
                             mBoBPrefsLanguageAutostart.getString("isAutoStartOnBoot", "-1");
                     // Only the stored value "1" enables auto-start. A missing key reads as "-1"
