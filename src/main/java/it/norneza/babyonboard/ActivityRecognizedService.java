@@ -72,7 +72,7 @@ public class ActivityRecognizedService extends IntentService {
                                     // The action and the "ActivityMainHome" extra key must match
                                     // what the receiver of this broadcast listens for. The same
                                     // pair is used in every case below.
-                                    ntfActivityMainHome.setAction("it.norneza.babyonboard.broadcast.string");
+                                    ntfActivityMainHome.setAction(MainActivity.mActRSBroadcastStringAction);
                                     ntfActivityMainHome.putExtra("ActivityMainHome", MainActivity.mMainActivityMsgLabel_InVeicolo);
                                     sendBroadcast(ntfActivityMainHome);
                                     System.gc();
@@ -87,7 +87,7 @@ public class ActivityRecognizedService extends IntentService {
                                     MainActivity.countGlobalHomeVibrationSound = 1;
                                     MainActivity.mMainActivityOnGPSActivity = MainActivity.mMainActivityMsgLabel_InVeicolo;
                                     Intent ntfActivityMainHome = new Intent();
-                                    ntfActivityMainHome.setAction("it.norneza.babyonboard.broadcast.string");
+                                    ntfActivityMainHome.setAction(MainActivity.mActRSBroadcastStringAction);
                                     ntfActivityMainHome.putExtra("ActivityMainHome", MainActivity.mMainActivityMsgLabel_InVeicolo);
                                     sendBroadcast(ntfActivityMainHome);
                                     System.gc();
@@ -102,7 +102,7 @@ public class ActivityRecognizedService extends IntentService {
                                 if (MainActivity.flagGlobalIsMyAppBabyOnBoard) {
                                     MainActivity.mMainActivityOnGPSActivity = MainActivity.mMainActivityMsgLabel_Bicicletta;
                                     Intent ntfActivityMainHome = new Intent();
-                                    ntfActivityMainHome.setAction("it.norneza.babyonboard.broadcast.string");
+                                    ntfActivityMainHome.setAction(MainActivity.mActRSBroadcastStringAction);
                                     ntfActivityMainHome.putExtra("ActivityMainHome", MainActivity.mMainActivityMsgLabel_Bicicletta);
                                     sendBroadcast(ntfActivityMainHome);
                                     System.gc();
@@ -122,14 +122,14 @@ public class ActivityRecognizedService extends IntentService {
                                         MainActivity.mMainActivityOnGPSActivity = MainActivity.mMainActivityMsgLabel_BabyOnBoard;
                                         MainActivity.flagGlobalIsMyAppBabyOnBoard = false;
                                         Intent ntfActivityMainHome = new Intent();
-                                        ntfActivityMainHome.setAction("it.norneza.babyonboard.broadcast.string");
+                                        ntfActivityMainHome.setAction(MainActivity.mActRSBroadcastStringAction);
                                         ntfActivityMainHome.putExtra("ActivityMainHome", MainActivity.mMainActivityMsgLabel_BabyOnBoard);
                                         sendBroadcast(ntfActivityMainHome);
                                         System.gc();
                                     } else {
                                         MainActivity.mMainActivityOnGPSActivity = MainActivity.mMainActivityMsgLabel_Passeggiata;
                                         Intent ntfActivityMainHome = new Intent();
-                                        ntfActivityMainHome.setAction("it.norneza.babyonboard.broadcast.string");
+                                        ntfActivityMainHome.setAction(MainActivity.mActRSBroadcastStringAction);
                                         ntfActivityMainHome.putExtra("ActivityMainHome", MainActivity.mMainActivityMsgLabel_Passeggiata);
                                         sendBroadcast(ntfActivityMainHome);
                                         System.gc();
@@ -143,7 +143,7 @@ public class ActivityRecognizedService extends IntentService {
                                 if (MainActivity.flagGlobalIsMyAppBabyOnBoard) {
                                     MainActivity.mMainActivityOnGPSActivity = MainActivity.mMainActivityMsgLabel_Sosta;
                                     Intent ntfActivityMainHome = new Intent();
-                                    ntfActivityMainHome.setAction("it.norneza.babyonboard.broadcast.string");
+                                    ntfActivityMainHome.setAction(MainActivity.mActRSBroadcastStringAction);
                                     ntfActivityMainHome.putExtra("ActivityMainHome", MainActivity.mMainActivityMsgLabel_Sosta);
                                     sendBroadcast(ntfActivityMainHome);
                                     System.gc();
@@ -156,7 +156,7 @@ public class ActivityRecognizedService extends IntentService {
                                 if (MainActivity.flagGlobalIsMyAppBabyOnBoard) {
                                     MainActivity.mMainActivityOnGPSActivity = MainActivity.mMainActivityMsgLabel_Indefinito;
                                     Intent ntfActivityMainHome = new Intent();
-                                    ntfActivityMainHome.setAction("it.norneza.babyonboard.broadcast.string");
+                                    ntfActivityMainHome.setAction(MainActivity.mActRSBroadcastStringAction);
                                     ntfActivityMainHome.putExtra("ActivityMainHome", MainActivity.mMainActivityMsgLabel_Indefinito);
                                     sendBroadcast(ntfActivityMainHome);
                                     System.gc();
@@ -169,7 +169,7 @@ public class ActivityRecognizedService extends IntentService {
                                 if (MainActivity.flagGlobalIsMyAppBabyOnBoard) {
                                     MainActivity.mMainActivityOnGPSActivity = MainActivity.mMainActivityMsgLabel_MovimentoGravitazionale;
                                     Intent ntfActivityMainHome = new Intent();
-                                    ntfActivityMainHome.setAction("it.norneza.babyonboard.broadcast.string");
+                                    ntfActivityMainHome.setAction(MainActivity.mActRSBroadcastStringAction);
                                     ntfActivityMainHome.putExtra("ActivityMainHome", MainActivity.mMainActivityMsgLabel_MovimentoGravitazionale);
                                     sendBroadcast(ntfActivityMainHome);
                                     System.gc();
@@ -187,14 +187,14 @@ public class ActivityRecognizedService extends IntentService {
                                         MainActivity.mMainActivityOnGPSActivity = MainActivity.mMainActivityMsgLabel_BabyOnBoard;
                                         MainActivity.flagGlobalIsMyAppBabyOnBoard = false;
                                         Intent ntfActivityMainHome = new Intent();
-                                        ntfActivityMainHome.setAction("it.norneza.babyonboard.broadcast.string");
+                                        ntfActivityMainHome.setAction(MainActivity.mActRSBroadcastStringAction);
                                         ntfActivityMainHome.putExtra("ActivityMainHome", MainActivity.mMainActivityMsgLabel_BabyOnBoard);
                                         sendBroadcast(ntfActivityMainHome);
                                         System.gc();
                                     } else {
                                         MainActivity.mMainActivityOnGPSActivity = MainActivity.mMainActivityMsgLabel_Cammino;
                                         Intent ntfActivityMainHome = new Intent();
-                                        ntfActivityMainHome.setAction("it.norneza.babyonboard.broadcast.string");
+                                        ntfActivityMainHome.setAction(MainActivity.mActRSBroadcastStringAction);
                                         ntfActivityMainHome.putExtra("ActivityMainHome", MainActivity.mMainActivityMsgLabel_Cammino);
                                         sendBroadcast(ntfActivityMainHome);
                                         System.gc();
@@ -208,7 +208,7 @@ public class ActivityRecognizedService extends IntentService {
                                 if (MainActivity.flagGlobalIsMyAppBabyOnBoard) {
                                     MainActivity.mMainActivityOnGPSActivity = MainActivity.mMainActivityMsgLabel_Corsa;
                                     Intent ntfActivityMainHome = new Intent();
-                                    ntfActivityMainHome.setAction("it.norneza.babyonboard.broadcast.string");
+                                    ntfActivityMainHome.setAction(MainActivity.mActRSBroadcastStringAction);
                                     ntfActivityMainHome.putExtra("ActivityMainHome", MainActivity.mMainActivityMsgLabel_Corsa);
                                     sendBroadcast(ntfActivityMainHome);
                                     System.gc();

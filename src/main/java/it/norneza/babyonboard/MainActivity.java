@@ -752,7 +752,7 @@ public class MainActivity extends AppCompatActivity implements
             // The guard pair is flipped by isForegroundOnAppBoB itself when it returns false, and
             // also by initializeGlobalFlagsAndVar. So the background notification goes out at most
             // once, and never after an error reset.
-            if (!isForegroundOnAppBoB(getBaseContext(), "it.norneza.babyonboard")) {
+            if (!isForegroundOnAppBoB(getBaseContext(), myPackageBabyOnBoard)) {
                 // Only on first time that is BackGround...
                 setOnBackGroundNotification();
             }
@@ -1414,13 +1414,13 @@ public class MainActivity extends AppCompatActivity implements
                     if (NotificationManagerCompat.from(getApplicationContext()).areNotificationsEnabled()) {
                         // The notification is posted only while the app is not in the foreground.
                         // This call also flips the background-check pair when it returns false.
-                        if (!isForegroundOnAppBoB(getBaseContext(), "it.norneza.babyonboard")) {
+                        if (!isForegroundOnAppBoB(getBaseContext(), myPackageBabyOnBoard)) {
                             mainHomeCancelNotification();
                             // Post a notification.
                             PackageManager manager = getApplicationContext().getPackageManager();
                             ApplicationInfo info = null;
                             try {
-                                info = manager.getApplicationInfo("it.norneza.babyonboard", 0);
+                                info = manager.getApplicationInfo(myPackageBabyOnBoard, 0);
                             } catch (Exception e) {
                                 // ignore...
                             }
@@ -2214,7 +2214,7 @@ public class MainActivity extends AppCompatActivity implements
                                 // The notification is sent only in the background, and only when
                                 // notifications are enabled. This foreground check also disables
                                 // the onPause background notification.
-                                if (!isForegroundOnAppBoB(getBaseContext(), "it.norneza.babyonboard")) {
+                                if (!isForegroundOnAppBoB(getBaseContext(), myPackageBabyOnBoard)) {
                                     // Send Alert Permission Notification...
                                     NotificationCompat.Builder builderNotificationsPermission = new NotificationCompat.Builder(this);
                                     Intent mainNotificationPermissionIntent = new Intent(this, MainActivity.class);
@@ -2223,7 +2223,7 @@ public class MainActivity extends AppCompatActivity implements
                                     PackageManager manager = getApplicationContext().getPackageManager();
                                     ApplicationInfo info = null;
                                     try {
-                                        info = manager.getApplicationInfo("it.norneza.babyonboard", 0);
+                                        info = manager.getApplicationInfo(myPackageBabyOnBoard, 0);
                                     } catch (Exception ek) {
                                         // ignore...
                                     }
@@ -2764,7 +2764,7 @@ public class MainActivity extends AppCompatActivity implements
                     PackageManager manager = getApplicationContext().getPackageManager();
                     ApplicationInfo info = null;
                     try {
-                        info = manager.getApplicationInfo("it.norneza.babyonboard", 0);
+                        info = manager.getApplicationInfo(myPackageBabyOnBoard, 0);
                     }
                     catch (Exception e) {
                         // ignore...

@@ -19,11 +19,11 @@ public class MainActivityBootReceiver extends BroadcastReceiver
             // Auto-start only runs below Android 10. From Android 10 on, the platform restricts
             // starting activities from the background.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-                if ("android.intent.action.BOOT_COMPLETED".equals(intent.getAction())) {
+                if (Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction())) {
                     SharedPreferences mBoBPrefsLanguageAutostart =
-                            context.getSharedPreferences("BabyOnBoard", Context.MODE_PRIVATE);
+                            context.getSharedPreferences(MainActivity.myPREFERENCESBabyOnBoard, Context.MODE_PRIVATE);
                     String SettedAutoStartOnBoot =
-                            mBoBPrefsLanguageAutostart.getString("isAutoStartOnBoot", "-1");
+                            mBoBPrefsLanguageAutostart.getString(MainActivity.myKeyIsAutostartBabyOnBoard, "-1");
                     // Only the stored value "1" enables auto-start. A missing key reads as "-1"
                     // and leaves auto-start off.
                     if (SettedAutoStartOnBoot.trim().equals("1")) { // [-1] default, [1]=ON
