@@ -350,7 +350,7 @@ public class MainActivity extends AppCompatActivity implements
             setHomeLocalizationAppBoB();
 
             // Set Label for BabyOnBoard in Info field...
-            mMainActivityOnGPSTextView = (TextView) findViewById(R.id.labelInfoActivityHome_Main);
+            mMainActivityOnGPSTextView = findViewById(R.id.labelInfoActivityHome_Main);
 
             // Set IntentFilter for BroadCast Message Receive...
 	        mActRSIntentFilter = new IntentFilter();
@@ -683,7 +683,7 @@ public class MainActivity extends AppCompatActivity implements
 
                 // The start button is disabled while the app was started on boot and enabled for a
                 // user launch. In error state it keeps whatever state it had.
-                Button idMainHomeAvviaMonitoraggio = (Button) this.findViewById(R.id.idMainHomeAvviaMonitoraggio);
+                Button idMainHomeAvviaMonitoraggio = this.findViewById(R.id.idMainHomeAvviaMonitoraggio);
                 if (!flagGlobalIsErrorAppBoB && flagGlobalAvviataOnBootAppBob) {
                     idMainHomeAvviaMonitoraggio.setEnabled(false);
                 }
@@ -1596,7 +1596,7 @@ public class MainActivity extends AppCompatActivity implements
             // The flag is true when the build description does NOT contain the lowercase token in
             // the literal. Only then are trim levels handled. If the VERSION_CODES field lookup
             // throws, the flag stays false and every level is ignored.
-            IsHuaweiBabyOnBoard = !((Build.MANUFACTURER + " " + Build.MODEL + " " + Build.VERSION.RELEASE + " " + Build.VERSION_CODES.class.getFields()[android.os.Build.VERSION.SDK_INT].getName()).toLowerCase().contains("huawei"));
+            IsHuaweiBabyOnBoard = !((Build.MANUFACTURER + " " + Build.MODEL + " " + Build.VERSION.RELEASE + " " + Build.VERSION_CODES.class.getFields()[Build.VERSION.SDK_INT].getName()).toLowerCase().contains("huawei"));
         } catch (Exception e) {
             // ignore...
         }
@@ -2569,7 +2569,7 @@ public class MainActivity extends AppCompatActivity implements
     //**********************************************************************************************
     private void enabledLayoutMainHomeBabyOnBoard() {
         try {
-            LinearLayout layoutMainHomeMGI = (LinearLayout) this.findViewById(R.id.idHomeBabyOnBoard);
+            LinearLayout layoutMainHomeMGI = this.findViewById(R.id.idHomeBabyOnBoard);
 
             // setEnabled on a ViewGroup does not propagate to its children. Only the direct
             // children of idHomeBabyOnBoard are enabled here; views nested deeper keep their own
@@ -2589,7 +2589,7 @@ public class MainActivity extends AppCompatActivity implements
     //**********************************************************************************************
     private void disabledLayoutMainHomeBabyOnBoard() {
         try {
-            LinearLayout layoutMainHomeMGI = (LinearLayout) this.findViewById(R.id.idHomeBabyOnBoard);
+            LinearLayout layoutMainHomeMGI = this.findViewById(R.id.idHomeBabyOnBoard);
 
             // Only direct children are disabled, for the same reason as in
             // enabledLayoutMainHomeBabyOnBoard.
