@@ -1136,8 +1136,6 @@ public class MainActivity extends AppCompatActivity implements
             // The dialog opens only while the master switch is on and there is no error. The text
             // is chosen by SDK: 29 (Android 10) and later get the _Andr10 label.
             if (overAllSwitchAppBob && !flagGlobalIsErrorAppBoB) {
-                Context contextHomeMain = getApplicationContext();
-
                 // TitleDialog
                 TextView mMainHomeTitleDialogMain = new TextView(this);
                 mMainHomeTitleDialogMain.setText(mMainInfoBabyOnBoard);
@@ -1185,7 +1183,6 @@ public class MainActivity extends AppCompatActivity implements
                 builderMainHomeInfoBabyOnBoard = null;
                 mMainHomeTextDialogMain = null;
                 dialogMainHomeAlertDialogInfo = null;
-                contextHomeMain = null;
             }
         } catch (Exception e) {
             initializeGlobalFlagsAndVar(true, "Code = 54100");
@@ -1417,16 +1414,6 @@ public class MainActivity extends AppCompatActivity implements
                         if (!isForegroundOnAppBoB(getBaseContext(), myPackageBabyOnBoard)) {
                             mainHomeCancelNotification();
                             // Post a notification.
-                            PackageManager manager = getApplicationContext().getPackageManager();
-                            ApplicationInfo info = null;
-                            try {
-                                info = manager.getApplicationInfo(myPackageBabyOnBoard, 0);
-                            } catch (Exception e) {
-                                // ignore...
-                            }
-                            // The application label falls back to "(unknown)" when the lookup
-                            // throws.
-                            String application = (String) ((info != null) ? manager.getApplicationLabel(info) : "(unknown)");
                             NotificationCompat.Builder builderMainHomeAlertNotification = new NotificationCompat.Builder(getApplicationContext());
                             Intent mainHomeAlertNotificationIntent = new Intent(getApplicationContext(), MainActivity.class);
                             PendingIntent mainNotificationIntent = PendingIntent.getActivity(getApplicationContext(), 0, mainHomeAlertNotificationIntent, 0);
@@ -1456,8 +1443,6 @@ public class MainActivity extends AppCompatActivity implements
                             mainNotificationIntent = null;
                             mainTextStyle = null;
                             notificationManager = null;
-                            manager = null;
-                            info = null;
 
                             System.gc(); // Sollecito il "Garbage Collector".
                         }
@@ -1717,8 +1702,6 @@ public class MainActivity extends AppCompatActivity implements
         try {
             if (overAllSwitchAppBob) {
                 if (!flagGlobalIsErrorAppBoB && checkNowNetPermissionGPSAndNotifications()) {
-                    Context contextAskOptionPermissionHome = getApplicationContext();
-
                     // Equivalent to (!flagGlobalAvviataOnBootAppBob &&
                     // isSetSharedPreferenceBabyOnBoard && value is "1" or "0") ||
                     // !isSetSharedPreferenceBabyOnBoard. On first launch the key is missing, isSet
@@ -1833,7 +1816,6 @@ public class MainActivity extends AppCompatActivity implements
                             builderMGIvsMInfoAskOption = null;
                             mMainHomeTextDialogMain = null;
                             dialogMGIvsMInfoAskOptionPermission = null;
-                            contextAskOptionPermissionHome = null;
                         }
                     }
 
@@ -1860,8 +1842,6 @@ public class MainActivity extends AppCompatActivity implements
         try {
             if (overAllSwitchAppBob) {
                 if (!flagGlobalIsErrorAppBoB && checkNowNetPermissionGPSAndNotifications()) {
-                    Context contextAskSubOptionPermissionHome = getApplicationContext();
-
                             // TitleDialog
                             TextView mMainHomeTitleDialogMain = new TextView(this);
                             mMainHomeTitleDialogMain.setText(mMainInfoBabyOnBoard);
@@ -1930,7 +1910,6 @@ public class MainActivity extends AppCompatActivity implements
                             builderMGIvsMInfoSubAskOption = null;
                             mMainHomeTextDialogSubMain = null;
                             dialogMGIvsMInfoSubAskOptionPermission = null;
-                            contextAskSubOptionPermissionHome = null;
 
                 } else {
                     flagGlobalAvviaSystemSIAppBoB = false;
@@ -1951,8 +1930,6 @@ public class MainActivity extends AppCompatActivity implements
         try {
             if (overAllSwitchAppBob) {
                 if (!flagGlobalIsErrorAppBoB && checkNowNetPermissionGPSAndNotifications()) {
-                        Context contextAskSubOptionPermissionHome = getApplicationContext();
-
                                 // TitleDialog
                                 TextView mMainHomeTitleDialogMain = new TextView(this);
                                 mMainHomeTitleDialogMain.setText(mMainInfoBabyOnBoard);
@@ -2001,7 +1978,6 @@ public class MainActivity extends AppCompatActivity implements
                             builderMGIvsMInfoLastOption = null;
                             mMainHomeTextDialogLastMain = null;
                             dialogMGIvsMInfoLastOptionPermission = null;
-                            contextAskSubOptionPermissionHome = null;
 
                 } else {
                     flagGlobalMonitorAppBoB = false;
@@ -2026,8 +2002,6 @@ public class MainActivity extends AppCompatActivity implements
         try {
             if (overAllSwitchAppBob) {
                 if (!flagGlobalIsErrorAppBoB && checkNowNetPermissionGPSAndNotifications()) {
-                    Context contextNOSubAskOptionPermissionHome = getApplicationContext();
-
                         // TitleDialog
                         TextView mMainHomeTitleDialogMainNO = new TextView(this);
                         mMainHomeTitleDialogMainNO.setText(mMainInfoBabyOnBoard);
@@ -2088,7 +2062,6 @@ public class MainActivity extends AppCompatActivity implements
                         builderMGIvsMInfoNOSubAskOption = null;
                         mMainHomeTextDialogMainSubNO = null;
                         dialogMGIvsMInfoNOSubAskOptionPermission = null;
-                        contextNOSubAskOptionPermissionHome = null;
 
                 } else {
                     flagGlobalAvviaSystemSIAppBoB = false;
@@ -2109,8 +2082,6 @@ public class MainActivity extends AppCompatActivity implements
         try {
             if (overAllSwitchAppBob) {
                 if (!flagGlobalIsErrorAppBoB && checkNowNetPermissionGPSAndNotifications()) {
-                    Context contextNOLastAskOptionPermissionHome = getApplicationContext();
-
                         // TitleDialog
                         TextView mMainHomeTitleDialogMainNO = new TextView(this);
                         mMainHomeTitleDialogMainNO.setText(mMainInfoBabyOnBoard);
@@ -2162,7 +2133,6 @@ public class MainActivity extends AppCompatActivity implements
                         builderMGIvsMInfoNOLastSubAskOption = null;
                         mMainHomeTextDialogMainLastNO = null;
                         dialogMGIvsMInfoNOLastSubAskOptionPermission = null;
-                        contextNOLastAskOptionPermissionHome = null;
 
                 } else {
                     flagGlobalMonitorAppBoB = false;

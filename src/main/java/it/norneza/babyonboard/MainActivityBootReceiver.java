@@ -1,6 +1,5 @@
 package it.norneza.babyonboard;
 
-import android.bluetooth.BluetoothAdapter;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -13,8 +12,6 @@ public class MainActivityBootReceiver extends BroadcastReceiver
 	@Override
 	public void onReceive(Context context, Intent intent)
 	{
-        // The adapter is fetched but never used below.
-        BluetoothAdapter mBtBabyOnBoardAdapter = BluetoothAdapter.getDefaultAdapter();
         try {
             // Auto-start only runs below Android 10. From Android 10 on, the platform restricts
             // starting activities from the background.
