@@ -919,9 +919,9 @@ public class MainActivity extends AppCompatActivity implements
                 }
 
                 // disconnected ActivityRecognizedService on error...
-                Intent intentMActAServiceOnSmall = new Intent(this, ActivityRecognizedService.class);
-                stopService(intentMActAServiceOnSmall);
-                intentMActAServiceOnSmall = null;
+                Intent intentMActAServiceOnError = new Intent(this, ActivityRecognizedService.class);
+                stopService(intentMActAServiceOnError);
+                intentMActAServiceOnError = null;
                 if (mGPSActRSApiClient.isConnected()) {
                     mGPSActRSApiClient.disconnect();
                 }
@@ -1486,20 +1486,20 @@ public class MainActivity extends AppCompatActivity implements
         if (!flagGlobalIsErrorAppBoB) {
             try {
                 if (NotificationManagerCompat.from(getApplicationContext()).areNotificationsEnabled()) {
-                    NotificationManager notificationPermissionCancelGPS = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
+                    NotificationManager notificationManager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
                     // Cancels ids 1 through count-1 and then resets the counter. For example, a
                     // count of 3 cancels ids 1 and 2 and leaves the count at 1. cancelAll then
                     // removes every notification of this app, including ids 0 and 999.
                     if (countGlobalHomeNotification > 1) {
                         for (int i = 1; i < countGlobalHomeNotification; i++) {
-                            notificationPermissionCancelGPS.cancel(i);
+                            notificationManager.cancel(i);
                         }
 
                         countGlobalHomeNotification = 1;
                     }
 
-                    notificationPermissionCancelGPS.cancelAll();
-                    notificationPermissionCancelGPS = null;
+                    notificationManager.cancelAll();
+                    notificationManager = null;
                 }
             } catch (Exception e) {
                 initializeGlobalFlagsAndVar(true, "Code = 54600");
@@ -1575,19 +1575,18 @@ public class MainActivity extends AppCompatActivity implements
     //**********************************************************************************************
     @Override
     public void onTrimMemory(int level) {
-        boolean IsHuaweiBabyOnBoard = false;
+        boolean isNotHuaweiBabyOnBoard = false;
 
         try {
-            // The flag is true when the build description does NOT contain the lowercase token in
-            // the literal. Only then are trim levels handled. If the VERSION_CODES field lookup
+            // Trim levels are handled only off Huawei builds. If the VERSION_CODES field lookup
             // throws, the flag stays false and every level is ignored.
-            IsHuaweiBabyOnBoard = !((Build.MANUFACTURER + " " + Build.MODEL + " " + Build.VERSION.RELEASE + " " + Build.VERSION_CODES.class.getFields()[Build.VERSION.SDK_INT].getName()).toLowerCase().contains("huawei"));
+            isNotHuaweiBabyOnBoard = !((Build.MANUFACTURER + " " + Build.MODEL + " " + Build.VERSION.RELEASE + " " + Build.VERSION_CODES.class.getFields()[Build.VERSION.SDK_INT].getName()).toLowerCase().contains("huawei"));
         } catch (Exception e) {
             // ignore...
         }
 
 
-        if(!flagGlobalIsErrorAppBoB && IsHuaweiBabyOnBoard) {
+        if(!flagGlobalIsErrorAppBoB && isNotHuaweiBabyOnBoard) {
 
             switch (level) {
                 case TRIM_MEMORY_UI_HIDDEN:

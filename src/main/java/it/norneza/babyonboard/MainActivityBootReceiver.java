@@ -17,10 +17,10 @@ public class MainActivityBootReceiver extends BroadcastReceiver
             // starting activities from the background.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 if (Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction())) {
-                    SharedPreferences mBoBPrefsLanguageAutostart =
+                    SharedPreferences mBoBPrefsAutostart =
                             context.getSharedPreferences(MainActivity.myPREFERENCESBabyOnBoard, Context.MODE_PRIVATE);
                     String SettedAutoStartOnBoot =
-                            mBoBPrefsLanguageAutostart.getString(MainActivity.myKeyIsAutostartBabyOnBoard, "-1");
+                            mBoBPrefsAutostart.getString(MainActivity.myKeyIsAutostartBabyOnBoard, "-1");
                     // Only the stored value "1" enables auto-start. A missing key reads as "-1"
                     // and leaves auto-start off.
                     if (SettedAutoStartOnBoot.trim().equals("1")) { // [-1] default, [1]=ON
